@@ -1,0 +1,13 @@
+package com.telnerex.perfutil;
+
+public class LoggerFactory {
+	/**
+	 * Each call builds a new LoggerImpl. Instances with the same application name share one
+	 * java.util.logging Logger and its file handler.
+	 */
+	public static ILogger createLogger(LogConfig config)
+	{
+		ILogger logger = new LoggerImpl(config);
+		return logger;
+	}
+}
