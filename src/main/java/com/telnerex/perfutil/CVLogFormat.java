@@ -31,7 +31,7 @@ public class CVLogFormat extends SimpleFormatter{
 	}
     
     private String getPid() {
-    	String retPID = "###";
+    	String retPID = String.valueOf(Utils.getProcessId());
     	
     	return retPID;
     }

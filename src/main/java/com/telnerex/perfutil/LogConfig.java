@@ -5,7 +5,7 @@ import java.util.logging.Level;
 public class LogConfig {
 	
 	protected String LogFileLoc = "";
-	protected Level LogLevel = LoggerImpl.logLevelMapping.get(LoggerLevel.INFO);
+	protected Level LogLevel = LoggerLevel.INFO.getLevel();
 	protected String CommServer = "";
 	protected String ApplicationName = "Unknown";
 	
@@ -59,7 +59,7 @@ public class LogConfig {
 	}
 	public void setLogLevel(LoggerLevel logLevel)
 	{
-		LogLevel = LoggerImpl.logLevelMapping.get(logLevel);
+		LogLevel = logLevel.getLevel();
 	}
 	public String getCommServer() {
 		return CommServer;

@@ -7,7 +7,8 @@ public class LoggerFactory {
 	 */
 	public static ILogger createLogger(LogConfig config)
 	{
-		ILogger logger = new LoggerImpl(config);
+		LoggerImpl logger = new LoggerImpl(config);
+		logger.setLogLevel(config.LogLevel);
 		return logger;
 	}
 }

@@ -1,5 +1,6 @@
 package com.telnerex.perfutil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.logging.FileHandler;
@@ -27,9 +28,9 @@ public class  LoggerImpl implements ILogger {
 			try {
 				if (config.getLogFileLoc() != null && !config.getLogFileLoc().equals(""))
 				{
-					// The separator is a backslash, e.g. location "logs" and application "App"
-					// give "logs\App.log".
-					completeFileLoc = config.getLogFileLoc() + "\\" + config.getApplicationName();
+					// The platform's separator, e.g. location "logs" and application "App" give
+					// "logs/App.log" ("logs\App.log" on Windows).
+					completeFileLoc = config.getLogFileLoc() + File.separator + config.getApplicationName();
 				}
 				else
 				{
@@ -146,6 +147,8 @@ public class  LoggerImpl implements ILogger {
 	    		return LoggerLevel.LOG_DISABLE;
 			else if (defaultLevel == Level.INFO)
 				return LoggerLevel.LOG_INFO;
+			else if (defaultLevel == Level.FINE)
+				return LoggerLevel.LOG_TRACING;
 			else if (defaultLevel == Level.FINER)
 				return LoggerLevel.LOG_DETAILS;
 			else if (defaultLevel == Level.FINEST)
@@ -165,6 +168,7 @@ public class  LoggerImpl implements ILogger {
 		logLevelMapping.put(LoggerLevel.LOG_DISABLE, Level.OFF);
 		logLevelMapping.put(LoggerLevel.LOG_ERROR, Level.SEVERE);
 		logLevelMapping.put(LoggerLevel.LOG_INFO, Level.INFO);
+		logLevelMapping.put(LoggerLevel.LOG_TRACING, Level.FINE);
 		logLevelMapping.put(LoggerLevel.LOG_VERBOSE, Level.FINEST);			
 	}
 }

@@ -68,7 +68,7 @@ public class PerfCounter {
             } catch (Exception ex) {
             }
         }
-        // The log file becomes loc + "\" + name + ".log".
+        // The log file becomes loc + File.separator + name + ".log".
         LogConfig config = new LogConfig(loc, name);
         if (logger == null) {
             logger = LoggerFactory.createLogger(config);
