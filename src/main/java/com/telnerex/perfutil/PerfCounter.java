@@ -60,11 +60,9 @@ public class PerfCounter {
 
         // if the mentioned directory does not exit then create a new directory
         File dir = new File(loc);
-        // mkdir creates only the last directory, so the parent must already exist for the log file
-        // to open.
         if (!dir.exists()) {
             try {
-                dir.mkdir();
+                dir.mkdirs();
             } catch (Exception ex) {
             }
         }
@@ -147,7 +145,7 @@ public class PerfCounter {
      * @breif initialize the variables used in thread
      */
     public static void init(List<String> counterList) {
-        // This is the only timer that stopPrint cancels.
+        // stopPrint cancels this timer, or the one the latest startPrint started.
         timer = new Timer();
 
         for (String counter : counterList) {
@@ -191,8 +189,11 @@ public class PerfCounter {
      * @brief reset perf-counter
      */
     public static void Reset(String name) {
-        // The name must already exist; otherwise stats.get returns null and synchronized throws
-        // NullPointerException. The remainder is not reset.
+        // Does nothing while disabled. Otherwise the name must already exist, or stats.get returns
+        // null and synchronized throws NullPointerException. The remainder is not reset.
+        if (!enable) {
+            return;
+        }
         synchronized (stats.get(name)) {
             stats.put(name, new ArrayList<Long>());
 
@@ -209,8 +210,11 @@ public class PerfCounter {
      * @param end - end time
      */
     public static void updateCounter(String name, long end) {
-        // The name must have been created by addCounter first, or this throws
-        // NullPointerException.
+        // Does nothing while disabled. Otherwise the name must have been created by addCounter
+        // first, or this throws NullPointerException.
+        if (!enable) {
+            return;
+        }
         synchronized (stats.get(name)) {
             stats.get(name).add(end);
         }
@@ -246,8 +250,8 @@ public class PerfCounter {
             long totalagg = countlst.get(1) + agg / 1000;
             //to obtain the average elapsed for each caller 
             long avg = totalcount == 0 ? 0 : (countlst.get(1) * 1000 + agg) / (totalcount);
-            countlst.add(0, totalcount);
-            countlst.add(1, totalagg);
+            countlst.set(0, totalcount);
+            countlst.set(1, totalagg);
             //shows the total elapsed time in seconds for a caller,the average elapsed time and count 
             logger.Error("", "[%s]: Total:[%d sec] Avg:[%d ms] Count:[%d]", name, counts.get(name).get(1), avg, counts
                     .get(name).get(0));
@@ -262,7 +266,7 @@ public class PerfCounter {
     public static void startPrint(final String name) {
         // Each call starts another Timer thread. The first run comes after 50,000 ms and then
         // repeats every printInterval.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
