@@ -22,7 +22,7 @@ public class Example {
 		PerfCounter.addCounter("store", 1200L);
 		PerfCounter.printStats();
 
-		// PerfCounter's timers keep the JVM running.
-		System.exit(0);
+		// PerfCounter's timer would keep the JVM running.
+		PerfCounter.stopPrint();
 	}
 }

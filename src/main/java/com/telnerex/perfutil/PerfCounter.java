@@ -82,10 +82,10 @@ public class PerfCounter {
             }
         }
 
-        // Runs printStats after 10 ms and then every 300,000 ms (5 minutes). This Timer is local,
-        // so stopPrint does not cancel it.
+        // Runs printStats after 10 ms and then every 300,000 ms (5 minutes), until stopPrint
+        // cancels this Timer or startPrint replaces it.
         if (enable) {
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -223,7 +223,7 @@ public class PerfCounter {
     /**     
      * @breif shows the time of execution of each caller
      */
-    public static void printStats() {
+    public static synchronized void printStats() {
         List<Long> lst = null;
         // Worked example: totals of 10 values and 3 sec, new values 700 and 800, and a remainder
         // of 600 give agg 2100, remainder 100, 5 sec, a count of 12 and an average of 5100/12 =
@@ -235,7 +235,7 @@ public class PerfCounter {
                 lst = stats.get(name);
                 stats.put(name, new ArrayList<Long>());
             }
-            int agg = 0;
+            long agg = 0;
             for (int i = 0; i < lst.size(); i++) {
                 agg += lst.get(i);
             }
@@ -245,7 +245,7 @@ public class PerfCounter {
             long totalcount = countlst.get(0) + lst.size();
 
             agg += remainder.get(name);
-            remainder.put(name, agg % 1000);
+            remainder.put(name, (int) (agg % 1000));
             //to get the total elapsed time in seconds
             long totalagg = countlst.get(1) + agg / 1000;
             //to obtain the average elapsed for each caller 
@@ -264,8 +264,9 @@ public class PerfCounter {
     }
 
     public static void startPrint(final String name) {
-        // Each call starts another Timer thread. The first run comes after 50,000 ms and then
-        // repeats every printInterval.
+        // Each call cancels the running Timer and starts another. The first run comes after
+        // 50,000 ms and then repeats every printInterval.
+        stopPrint();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -1,6 +1,7 @@
 package com.telnerex.perfutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,6 +62,33 @@ public class PerfCounterTest {
         PerfCounter.addCounter("job", 600L);
         PerfCounter.printStats();
         assertEquals("[job]: Total:[2 sec] Avg:[700 ms] Count:[3]", lastStats("job"));
+    }
+
+    @Test
+    public void printStatsRunsWhileCountersComeAndGo() throws Exception {
+        PerfCounter.addCounter("first", 1L);
+        PerfCounter.addCounter("second", 1L);
+        Thread other = new Thread(() -> {
+            for (int i = 0; i < 5000; i++) {
+                PerfCounter.addCounter("passing" + i, 1L);
+                PerfCounter.removeCounter(Arrays.asList("passing" + i));
+            }
+        });
+        other.start();
+        while (other.isAlive())
+            PerfCounter.printStats();
+    }
+
+    @Test
+    public void stopPrintEndsEveryTimerThread() throws InterruptedException {
+        PerfCounter.startPrint("first");
+        PerfCounter.startPrint("second");
+        PerfCounter.stopPrint();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-")) {
+                thread.join(5000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
     }
 
     @Test
