@@ -31,9 +31,7 @@ public class CVLogFormat extends SimpleFormatter{
 	}
     
     private String getPid() {
-    	String retPID = String.valueOf(Utils.getProcessId());
-    	
-    	return retPID;
+    	return String.valueOf(Utils.getProcessId());
     }
 
     public synchronized String formatMessage(LogRecord record) {
