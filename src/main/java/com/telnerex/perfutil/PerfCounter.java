@@ -151,7 +151,6 @@ public class PerfCounter {
         for (String counter : counterList) {
         }
         lock = new Object();
-        ;
     }
 
     /**
@@ -165,7 +164,7 @@ public class PerfCounter {
             return removeCounter(list);
         } else {
             List<List<Long>> ls = new ArrayList<List<Long>>();
-            List lst = stats.remove(name);
+            List<Long> lst = stats.remove(name);
             ls.add(lst);
             return ls;
         }
